@@ -1,0 +1,37 @@
+package com.mivorio.dev660614.app750552;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * Writes the 0 marker byte that PaletteDecoder checks for, then hands off to the wrapped encoder.
+ */
+public class PaletteEncoder implements com.bumptech.glide.load.f<android.support.v7.d.b> {
+	private final com.bumptech.glide.load.f<android.support.v7.d.b> paletteEncoder;
+
+	public PaletteEncoder(com.bumptech.glide.load.f<android.support.v7.d.b> paletteEncoder) {
+		this.paletteEncoder = paletteEncoder;
+	}
+
+	private boolean encodePalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> data, OutputStream os) {
+		boolean result = false;
+		try {
+			// 0 is used as a magic number to indicate palette, not bitmap.
+			os.write(0);
+			result = paletteEncoder.a(data, os);
+		} catch (IOException e) {
+			result = false;
+		}
+		return result;
+	}
+
+	@Override
+	public boolean a(com.bumptech.glide.load.b.l<android.support.v7.d.b> data, OutputStream os) {
+		return encodePalette(data, os);
+	}
+
+	@Override
+	public String a() {
+		return PaletteEncoder.class.getSimpleName();
+	}
+}

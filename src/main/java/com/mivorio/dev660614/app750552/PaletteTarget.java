@@ -1,0 +1,61 @@
+package com.mivorio.dev660614.app750552;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Glide target that passes a loaded palette to the callback; the other callbacks defer to the base
+ * class.
+ */
+public final class PaletteTarget extends com.bumptech.glide.f.b.a {
+	PaletteCallback callback;
+	private final int height;
+	private final int width;
+
+	public PaletteTarget(PaletteCallback callback) {
+		// Integer.MIN_VALUE is Glide's original-size value, so the source is loaded at full size.
+		this(callback, Integer.MIN_VALUE, Integer.MIN_VALUE);
+	}
+
+	private PaletteTarget(PaletteCallback callback, int width, int height) {
+		this.callback = callback;
+		this.width = width;
+		this.height = height;
+	}
+
+	@Override
+	public void a(Drawable drawable) {
+		super.a(drawable);
+	}
+
+	@Override
+	public void a(com.bumptech.glide.f.b.g sizeCallback) {
+		int width = this.width;
+		int height = this.height;
+		// Sizes must be both positive or the original-size value, otherwise the size request
+		// throws.
+		if (!com.bumptech.glide.h.h.a(width, height)) {
+			throw new IllegalArgumentException("Width and height must both be > 0"
+					+ " or Target#SIZE_ORIGINAL, but given"
+					+ " width: " + width + " and height: " + height + ","
+					+ " either provide dimensions in the constructor"
+					+ " or call override()");
+		}
+		sizeCallback.a(width, height);
+	}
+
+	@Override
+	public void a(Exception e, Drawable drawable) {
+		super.a(e, drawable);
+	}
+
+	@Override
+	public void a(Object resource, com.bumptech.glide.f.a.c glideAnimation) {
+		// The cast assumes the request yields a palette; any other resource throws
+		// ClassCastException.
+		android.support.v7.d.b palette = (android.support.v7.d.b) resource;
+		// With no callback the palette is dropped silently.
+		if (callback != null) {
+			callback.onPaletteGenerated(palette);
+		}
+	}
+}
