@@ -67,7 +67,7 @@ public abstract class DashboardActivity extends MivorioActivity {
         if (checkStoragePermission()) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
             }
         } else {
             // The index is looked up only when checkStoragePermission returns false. An entry

@@ -79,13 +79,13 @@ public class Gallery130011 extends MivorioActivity {
 
 
     @Override
-    protected final String getTitleText() {
+    protected final String getActivityTitle() {
         return getString(R.string.Gallery130011_activity_title);
     }
 
     @Override
     protected final boolean checkNoneSetting() {
-        return options.check(this, "none");
+        return options.isEnabled(this, "none");
     }
 
     @Override
@@ -149,11 +149,11 @@ public class Gallery130011 extends MivorioActivity {
                                         }
                                     }
                                 };
-                                new android.support.v7.app.c.a(this)
-                                        .b(rationale)
-                                        .a(listener)
-                                        .b(listener)
-                                        .a().show();
+                                new android.support.v7.app.AlertDialog.Builder(this)
+                                        .setMessage(rationale)
+                                        .setPositiveButton(android.R.string.ok, listener)
+                                        .setNegativeButton(android.R.string.cancel, listener)
+                                        .create().show();
                             } else {
                                 // The literal 2 matches the permissionRequestCode set above and
                                 // the case in onRequestPermissionsResult.
@@ -311,7 +311,7 @@ public class Gallery130011 extends MivorioActivity {
             // The direct asset-stream method is used only below API 9, and only when the helper
             // does not prefer a chooser. Otherwise the photo is copied to shared storage and
             // offered through a "set as" chooser.
-            boolean usingFallbackMethod = Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersChooser();
+            boolean usingFallbackMethod = Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isChooserSupported();
             if (!usingFallbackMethod) {
                 if (wallpaperEnabled) {
                     String filePath = getPhotoPath(index);

@@ -51,7 +51,7 @@ import java.util.Map;
  * Gallery130011_photo_files array, and offers share, caption toggle and set-as-wallpaper. The
  * activity is its own page listener, so the a/b callbacks below come from the pager.
  */
-public class Gallery130011_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery130011_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
     /**
      * Static, so one instance is shared by every instance of this activity; here it is only read
@@ -69,7 +69,7 @@ public class Gallery130011_Content extends MivorioActivity implements ViewPager.
     /**
      * Indicates whether the Set as Wallpaper option is enabled for this activity.
      */
-    private boolean wallpaperEnabled = !PermissionUtil.isRestricted();
+    private boolean wallpaperEnabled = !PermissionUtil.isWallpaperRestricted();
     /**
      * Indicates whether the Share option is enabled for this activity.
      */
@@ -449,8 +449,8 @@ public class Gallery130011_Content extends MivorioActivity implements ViewPager.
                         try {
                             startActivity(intent);
                         } catch (ActivityNotFoundException anf) {
-                            if (WallpaperHelper.hasAlternative()) {
-                                WallpaperHelper.openAlternative(this);
+                            if (WallpaperHelper.hasAlternativePicker()) {
+                                WallpaperHelper.openAlternativePicker(this);
                             } else {
                                 //try the direct way as a fallback
                                 try {
@@ -478,7 +478,7 @@ public class Gallery130011_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(final int position, final float v) {
+    public final void onPageScrolled(final int position, final float v, final int positionOffsetPixels) {
         // Both the current page and the one to its right can be on screen together, so both are
         // synced without animation.
         updateFragment(position, captionsVisible, false);
@@ -486,18 +486,17 @@ public class Gallery130011_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void b(final int position) {
-        viewPager.e = null;
+    public final void onPageSelected(final int position) {
         updateFragment(position, captionsVisible, false);
     }
 
     @Override
-    public final void a(final int state) {
+    public final void onPageScrollStateChanged(final int state) {
         // do nothing
     }
 
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         // The unpinned detail styles are swapped for their pinned variants. Any other theme passes
         // through unchanged.
         int resId = super.getThemeResId();
@@ -588,7 +587,7 @@ public class Gallery130011_Content extends MivorioActivity implements ViewPager.
                 position = extras.getInt("index_position", position);
             }
             if (position != -1) {
-                viewPager.a(position, false);
+                viewPager.setCurrentItem(position, false);
             }
         }
 
@@ -766,7 +765,7 @@ public class Gallery130011_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final String getActivityType() {
+    protected final String getPageTypeName() {
         return "Photo";
     }
 
@@ -855,10 +854,10 @@ public class Gallery130011_Content extends MivorioActivity implements ViewPager.
                 };
 
                 String message = getString(R.string.file_save_permission_request);
-                new android.support.v7.app.c.a(this).b(message)
-                        .a(listener)
-                        .b(listener)
-                        .a().show();
+                new android.support.v7.app.AlertDialog.Builder(this).setMessage(message)
+                        .setPositiveButton(android.R.string.ok, listener)
+                        .setNegativeButton(android.R.string.cancel, listener)
+                        .create().show();
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             }

@@ -4,5 +4,5 @@ package com.mivorio.dev660614.app750552;
  * Receives a palette once one has been produced, as PaletteTarget does on load.
  */
 public interface PaletteCallback {
-	void onPaletteGenerated(android.support.v7.d.b palette);
+	void onPaletteGenerated(android.support.v7.graphics.Palette palette);
 }

@@ -2,7 +2,7 @@ package com.mivorio.dev660614.app750552;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -13,19 +13,19 @@ import java.util.Collections;
  * Cached data is either a palette written after a 0 marker byte by PaletteEncoder, or raw image
  * bytes from which a palette is computed.
  */
-public class PaletteDecoder implements com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> {
-	private final com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder;
-	private final com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder;
+public class PaletteDecoder implements com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> {
+	private final com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
+	private final com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-	public PaletteDecoder(com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder,
-						  com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder) {
+	public PaletteDecoder(com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder,
+						  com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
 		this.paletteDecoder = paletteDecoder;
 		this.bitmapDecoder = bitmapDecoder;
 	}
 
-	private com.bumptech.glide.load.b.l<android.support.v7.d.b> decodePalette(InputStream source, int width, int height)
+	private com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decodePalette(InputStream source, int width, int height)
 			throws IOException {
-		com.bumptech.glide.load.b.l<android.support.v7.d.b> result = null;
+		com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> result = null;
 		// Wrapping lets the first byte be peeked and pushed back.
 		if (!source.markSupported()) {
 			source = new BufferedInputStream(source);
@@ -44,49 +44,49 @@ public class PaletteDecoder implements com.bumptech.glide.load.e<InputStream, an
 		// Rewinds so the bitmap decoder sees the stream from its first byte.
 		source.reset();
 		if (bitmapFormat) {
-			com.bumptech.glide.load.b.l<Bitmap> bitmapResource = bitmapDecoder.a(source, width, height);
+			com.bumptech.glide.load.engine.Resource<Bitmap> bitmapResource = bitmapDecoder.decode(source, width, height);
 			try {
-				android.support.v7.d.b palette =
-						new android.support.v7.d.b.a(bitmapResource.a())
-								.a()
-								.a(PaletteFilters.FILTER_1)
-								.a(PaletteFilters.FILTER_2)
-								.a(PaletteFilters.FILTER_3)
-								.a(PaletteFilters.FILTER_4)
-								.a(PaletteFilters.FILTER_5)
-								.a(PaletteFilters.FILTER_6)
-								.a(PaletteFilters.FILTER_7)
-								.a(PaletteFilters.FILTER_8)
-								.b();
+				android.support.v7.graphics.Palette palette =
+						new android.support.v7.graphics.Palette.Builder(bitmapResource.get())
+								.clearTargets()
+								.addTarget(PaletteFilters.FILTER_1)
+								.addTarget(PaletteFilters.FILTER_2)
+								.addTarget(PaletteFilters.FILTER_3)
+								.addTarget(PaletteFilters.FILTER_4)
+								.addTarget(PaletteFilters.FILTER_5)
+								.addTarget(PaletteFilters.FILTER_6)
+								.addTarget(PaletteFilters.FILTER_7)
+								.addTarget(PaletteFilters.FILTER_8)
+								.generate();
 				// When the first palette's list is empty, a second builder with the same filters
-				// is built after clearing its a list.
-				if (Collections.unmodifiableList(palette.a).isEmpty()) {
-					android.support.v7.d.b.a builder =
-							new android.support.v7.d.b.a(bitmapResource.a())
-									.a()
-									.a(PaletteFilters.FILTER_1)
-									.a(PaletteFilters.FILTER_2)
-									.a(PaletteFilters.FILTER_3)
-									.a(PaletteFilters.FILTER_4)
-									.a(PaletteFilters.FILTER_5)
-									.a(PaletteFilters.FILTER_6)
-									.a(PaletteFilters.FILTER_7)
-									.a(PaletteFilters.FILTER_8);
-					builder.a.clear();
-					palette = builder.b();
+				// is built after clearing its filters.
+				if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
+					android.support.v7.graphics.Palette.Builder builder =
+							new android.support.v7.graphics.Palette.Builder(bitmapResource.get())
+									.clearTargets()
+									.addTarget(PaletteFilters.FILTER_1)
+									.addTarget(PaletteFilters.FILTER_2)
+									.addTarget(PaletteFilters.FILTER_3)
+									.addTarget(PaletteFilters.FILTER_4)
+									.addTarget(PaletteFilters.FILTER_5)
+									.addTarget(PaletteFilters.FILTER_6)
+									.addTarget(PaletteFilters.FILTER_7)
+									.addTarget(PaletteFilters.FILTER_8);
+					builder.clearFilters();
+					palette = builder.generate();
 				}
-				result = new c_2<>(palette);
+				result = new SimpleResource<>(palette);
 			} finally {
 				// The bitmap resource is released even when palette building throws; only the
 				// palette is kept.
-				bitmapResource.c();
+				bitmapResource.recycle();
 			}
 		} else {
 			// Consumes the 0 marker again after reset, so paletteDecoder starts at the serialized
 			// data.
 			firstByte = source.read();
 			if (firstByte == 0) {
-				result = paletteDecoder.a(source, width, height);
+				result = paletteDecoder.decode(source, width, height);
 			} else {
 				throw new IOException("Cannot read palette magic.");
 			}
@@ -95,13 +95,13 @@ public class PaletteDecoder implements com.bumptech.glide.load.e<InputStream, an
 	}
 
 	@Override
-	public com.bumptech.glide.load.b.l<android.support.v7.d.b> a(InputStream source, int width, int height)
+	public com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decode(InputStream source, int width, int height)
 			throws IOException {
 		return decodePalette(source, width, height);
 	}
 
 	@Override
-	public String a() {
+	public String getId() {
 		return PaletteDecoder.class.getSimpleName();
 	}
 }

@@ -6,19 +6,19 @@ import java.io.OutputStream;
 /**
  * Writes the 0 marker byte that PaletteDecoder checks for, then hands off to the wrapped encoder.
  */
-public class PaletteEncoder implements com.bumptech.glide.load.f<android.support.v7.d.b> {
-	private final com.bumptech.glide.load.f<android.support.v7.d.b> paletteEncoder;
+public class PaletteEncoder implements com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> {
+	private final com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder;
 
-	public PaletteEncoder(com.bumptech.glide.load.f<android.support.v7.d.b> paletteEncoder) {
+	public PaletteEncoder(com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder) {
 		this.paletteEncoder = paletteEncoder;
 	}
 
-	private boolean encodePalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> data, OutputStream os) {
+	private boolean encodePalette(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> data, OutputStream os) {
 		boolean result = false;
 		try {
 			// 0 is used as a magic number to indicate palette, not bitmap.
 			os.write(0);
-			result = paletteEncoder.a(data, os);
+			result = paletteEncoder.encode(data, os);
 		} catch (IOException e) {
 			result = false;
 		}
@@ -26,12 +26,12 @@ public class PaletteEncoder implements com.bumptech.glide.load.f<android.support
 	}
 
 	@Override
-	public boolean a(com.bumptech.glide.load.b.l<android.support.v7.d.b> data, OutputStream os) {
+	public boolean encode(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> data, OutputStream os) {
 		return encodePalette(data, os);
 	}
 
 	@Override
-	public String a() {
+	public String getId() {
 		return PaletteEncoder.class.getSimpleName();
 	}
 }

@@ -7,10 +7,10 @@ import java.io.OutputStream;
 /**
  * Wraps the palette in SerializablePalette and writes it with Java serialization.
  */
-public class PaletteObjectEncoder implements com.bumptech.glide.load.f<android.support.v7.d.b> {
-	private static boolean writePalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> data, OutputStream os) {
+public class PaletteObjectEncoder implements com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> {
+	private static boolean writePalette(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> data, OutputStream os) {
 		boolean result = false;
-		SerializablePalette serializablePalette = new SerializablePalette(data.a());
+		SerializablePalette serializablePalette = new SerializablePalette(data.get());
 		try {
 			ObjectOutputStream outputStream = new ObjectOutputStream(os);
 			outputStream.writeObject(serializablePalette);
@@ -25,12 +25,12 @@ public class PaletteObjectEncoder implements com.bumptech.glide.load.f<android.s
 	}
 
 	@Override
-	public boolean a(com.bumptech.glide.load.b.l<android.support.v7.d.b> data, OutputStream os) {
+	public boolean encode(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> data, OutputStream os) {
 		return writePalette(data, os);
 	}
 
 	@Override
-	public String a() {
+	public String getId() {
 		return PaletteObjectEncoder.class.getSimpleName();
 	}
 }

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
  * Glide target that passes a loaded palette to the callback; the other callbacks defer to the base
  * class.
  */
-public final class PaletteTarget extends com.bumptech.glide.f.b.a {
+public final class PaletteTarget extends com.bumptech.glide.request.target.BaseTarget {
 	PaletteCallback callback;
 	private final int height;
 	private final int width;
@@ -23,36 +23,36 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a {
 	}
 
 	@Override
-	public void a(Drawable drawable) {
-		super.a(drawable);
+	public void onLoadStarted(Drawable drawable) {
+		super.onLoadStarted(drawable);
 	}
 
 	@Override
-	public void a(com.bumptech.glide.f.b.g sizeCallback) {
+	public void getSize(com.bumptech.glide.request.target.SizeReadyCallback sizeCallback) {
 		int width = this.width;
 		int height = this.height;
 		// Sizes must be both positive or the original-size value, otherwise the size request
 		// throws.
-		if (!com.bumptech.glide.h.h.a(width, height)) {
+		if (!com.bumptech.glide.util.Util.isValidDimensions(width, height)) {
 			throw new IllegalArgumentException("Width and height must both be > 0"
 					+ " or Target#SIZE_ORIGINAL, but given"
 					+ " width: " + width + " and height: " + height + ","
 					+ " either provide dimensions in the constructor"
 					+ " or call override()");
 		}
-		sizeCallback.a(width, height);
+		sizeCallback.onSizeReady(width, height);
 	}
 
 	@Override
-	public void a(Exception e, Drawable drawable) {
-		super.a(e, drawable);
+	public void onLoadFailed(Exception e, Drawable drawable) {
+		super.onLoadFailed(e, drawable);
 	}
 
 	@Override
-	public void a(Object resource, com.bumptech.glide.f.a.c glideAnimation) {
+	public void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
 		// The cast assumes the request yields a palette; any other resource throws
 		// ClassCastException.
-		android.support.v7.d.b palette = (android.support.v7.d.b) resource;
+		android.support.v7.graphics.Palette palette = (android.support.v7.graphics.Palette) resource;
 		// With no callback the palette is dropped silently.
 		if (callback != null) {
 			callback.onPaletteGenerated(palette);

@@ -1,7 +1,12 @@
 package com.mivorio.dev660614.app750552;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -12,14 +17,14 @@ final class SerializablePalette implements Serializable {
 	 * Maps a text key built from each known target to that target: six predefined ones and the
 	 * eight PaletteFilters. Two targets with equal values share a key, and the later put wins.
 	 */
-	private static final Map<String, android.support.v7.d.c> swatchMap = new HashMap<>();
+	private static final Map<String, android.support.v7.graphics.Target> swatchMap = new HashMap<>();
 	static {
-		swatchMap.put(swatchKey(android.support.v7.d.c.b), android.support.v7.d.c.b);
-		swatchMap.put(swatchKey(android.support.v7.d.c.a), android.support.v7.d.c.a);
-		swatchMap.put(swatchKey(android.support.v7.d.c.c), android.support.v7.d.c.c);
-		swatchMap.put(swatchKey(android.support.v7.d.c.e), android.support.v7.d.c.e);
-		swatchMap.put(swatchKey(android.support.v7.d.c.f), android.support.v7.d.c.f);
-		swatchMap.put(swatchKey(android.support.v7.d.c.d), android.support.v7.d.c.d);
+		swatchMap.put(swatchKey(android.support.v7.graphics.Target.VIBRANT), android.support.v7.graphics.Target.VIBRANT);
+		swatchMap.put(swatchKey(android.support.v7.graphics.Target.LIGHT_VIBRANT), android.support.v7.graphics.Target.LIGHT_VIBRANT);
+		swatchMap.put(swatchKey(android.support.v7.graphics.Target.DARK_VIBRANT), android.support.v7.graphics.Target.DARK_VIBRANT);
+		swatchMap.put(swatchKey(android.support.v7.graphics.Target.MUTED), android.support.v7.graphics.Target.MUTED);
+		swatchMap.put(swatchKey(android.support.v7.graphics.Target.DARK_MUTED), android.support.v7.graphics.Target.DARK_MUTED);
+		swatchMap.put(swatchKey(android.support.v7.graphics.Target.LIGHT_MUTED), android.support.v7.graphics.Target.LIGHT_MUTED);
 		swatchMap.put(swatchKey(PaletteFilters.FILTER_1), PaletteFilters.FILTER_1);
 		swatchMap.put(swatchKey(PaletteFilters.FILTER_2), PaletteFilters.FILTER_2);
 		swatchMap.put(swatchKey(PaletteFilters.FILTER_3), PaletteFilters.FILTER_3);
@@ -34,24 +39,63 @@ final class SerializablePalette implements Serializable {
 	 * Joins ten field values with underscores in a fixed order; changing that order changes every
 	 * key.
 	 */
-	private static String swatchKey(android.support.v7.d.c swatch) {
+	private static String swatchKey(android.support.v7.graphics.Target swatch) {
 		StringBuilder builder = new StringBuilder();
-		builder.append(swatch.j);
-		builder.append("_").append(swatch.i[2]);
-		builder.append("_").append(swatch.i[1]);
-		builder.append("_").append(swatch.h[0]);
-		builder.append("_").append(swatch.h[1]);
-		builder.append("_").append(swatch.h[2]);
-		builder.append("_").append(swatch.i[0]);
-		builder.append("_").append(swatch.g[0]);
-		builder.append("_").append(swatch.g[1]);
-		builder.append("_").append(swatch.g[2]);
+		builder.append(swatch.isExclusive());
+		builder.append("_").append(swatch.getPopulationWeight());
+		builder.append("_").append(swatch.getLightnessWeight());
+		builder.append("_").append(swatch.getMinimumLightness());
+		builder.append("_").append(swatch.getTargetLightness());
+		builder.append("_").append(swatch.getMaximumLightness());
+		builder.append("_").append(swatch.getSaturationWeight());
+		builder.append("_").append(swatch.getMinimumSaturation());
+		builder.append("_").append(swatch.getTargetSaturation());
+		builder.append("_").append(swatch.getMaximumSaturation());
 		return builder.toString();
 	}
 
-	public SerializablePalette(android.support.v7.d.b palette) {
+	public SerializablePalette(android.support.v7.graphics.Palette palette) {
 		this.palette = palette;
 	}
 
-	android.support.v7.d.b palette;
+	android.support.v7.graphics.Palette palette;
+
+	/**
+	 * The palette is not Serializable: its swatches (colour and population) are written, then each
+	 * of its targets by swatchKey.
+	 */
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		List<android.support.v7.graphics.Palette.Swatch> swatches = palette.getSwatches();
+		out.writeInt(swatches.size());
+		for (android.support.v7.graphics.Palette.Swatch swatch : swatches) {
+			out.writeInt(swatch.getRgb());
+			out.writeInt(swatch.getPopulation());
+		}
+		List<android.support.v7.graphics.Target> targets = palette.getTargets();
+		out.writeInt(targets.size());
+		for (android.support.v7.graphics.Target target : targets) {
+			out.writeUTF(swatchKey(target));
+		}
+	}
+
+	/**
+	 * Rebuilds the palette from the written swatches and, through swatchMap, the written targets.
+	 */
+	private void readObject(ObjectInputStream in) throws IOException {
+		List<android.support.v7.graphics.Palette.Swatch> swatches = new ArrayList<>();
+		for (int i = in.readInt(); i > 0; i--) {
+			swatches.add(new android.support.v7.graphics.Palette.Swatch(in.readInt(), in.readInt()));
+		}
+		android.support.v7.graphics.Palette.Builder builder =
+				new android.support.v7.graphics.Palette.Builder(swatches).clearTargets();
+		for (int i = in.readInt(); i > 0; i--) {
+			String key = in.readUTF();
+			android.support.v7.graphics.Target target = swatchMap.get(key);
+			if (target == null) {
+				throw new IOException("Unknown palette target " + key);
+			}
+			builder.addTarget(target);
+		}
+		palette = builder.generate();
+	}
 }

@@ -12,11 +12,11 @@ public final class TintUtils {
 		if (menuItem != null) {
 			Drawable icon = menuItem.getIcon();
 			if (icon != null) {
-				icon = android.support.v4.a.a.a.e(icon);
+				icon = android.support.v4.graphics.drawable.DrawableCompat.wrap(icon);
 				// mutate() keeps the tint from spreading to other users of the same drawable
 				// state.
 				Drawable mutableIcon = icon.mutate();
-				android.support.v4.a.a.a.a(mutableIcon, color);
+				android.support.v4.graphics.drawable.DrawableCompat.setTint(mutableIcon, color);
 				menuItem.setIcon(icon);
 			}
 		}
