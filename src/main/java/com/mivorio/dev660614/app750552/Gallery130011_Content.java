@@ -49,7 +49,7 @@ import java.util.Map;
 /**
  * Pages through the gallery's bundled photos, one PhotoViewerFragment per entry of the
  * Gallery130011_photo_files array, and offers share, caption toggle and set-as-wallpaper. The
- * activity is its own page listener, so the a/b callbacks below come from the pager.
+ * activity is its own page listener, so the onPage callbacks below come from the pager.
  */
 public class Gallery130011_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 

@@ -1,12 +1,9 @@
 package com.mivorio.dev660614.app750552;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
@@ -14,24 +11,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoGridTest {
 
 	@Test
-	public void gridShowsEveryPhotoAndTapOpensIt() throws Exception {
+	public void gridShowsOneThumbnailPerPhoto() throws Exception {
 		Gallery130011 activity = Robolectric.setupActivity(Gallery130011.class);
 		RecyclerView recycler = activity.findViewById(R.id.recycler);
-		assertEquals(3, recycler.getChildCount());
-		for (int i = 0; i < 3; i++) {
-			ImageView thumb = recycler.getChildAt(i).findViewById(R.id.thumbnail);
-			for (int tries = 0; thumb.getDrawable() == null && tries < 200; tries++) {
-				Thread.sleep(10);
-				shadowOf(Looper.getMainLooper()).idle();
-			}
-			assertNotNull(thumb.getDrawable());
-			System.out.println(((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth());
+		String[] files = Loading.array(R.array.Gallery130011_photo_index_files);
+		assertEquals(files.length, recycler.getChildCount());
+		for (int i = 0; i < files.length; i++) {
+			Loading.assertShows((ImageView) recycler.getChildAt(i).findViewById(R.id.thumbnail), files[i]);
 		}
+	}
+
+	@Test
+	public void tapOnThumbnailOpensThatPhoto() {
+		Gallery130011 activity = Robolectric.setupActivity(Gallery130011.class);
+		RecyclerView recycler = activity.findViewById(R.id.recycler);
 		recycler.getChildAt(1).performClick();
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Gallery130011_Content.class.getName(), next.getComponent().getClassName());

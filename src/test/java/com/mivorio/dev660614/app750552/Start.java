@@ -1,12 +1,9 @@
 package com.mivorio.dev660614.app750552;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -39,14 +36,9 @@ public class Start {
 		Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
 		RecyclerView grid = activity.findViewById(R.id.recycler);
 		int loaded = 0;
-		for (int tries = 0; loaded < grid.getChildCount() && tries < 500; tries++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-			loaded = 0;
-			for (int i = 0; i < grid.getChildCount(); i++) {
-				if (((ImageView) grid.getChildAt(i).findViewById(R.id.thumbnail)).getDrawable() != null) {
-					loaded++;
-				}
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			if (Loading.await((ImageView) grid.getChildAt(i).findViewById(R.id.thumbnail)) != null) {
+				loaded++;
 			}
 		}
 		View screen = activity.getWindow().getDecorView();
