@@ -340,6 +340,9 @@ public class Gallery130011 extends MivorioActivity {
                             values.put(MediaStore.Images.Media.DATA, absolutePath);
                             wallpaperUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         if (wallpaperUri != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                             intent.setDataAndType(wallpaperUri, "image/*");
@@ -368,7 +371,11 @@ public class Gallery130011 extends MivorioActivity {
                                                 wallpaperPending = true;
                                                 in = getResources().getAssets().open(filePath);
                                                 WallpaperManager man = WallpaperManager.getInstance(this);
-                                                man.setStream(in);
+                                                try {
+                                                    man.setStream(in);
+                                                } finally {
+                                                    in.close();
+                                                }
                                                 errorMessage = getString(R.string.Gallery130011_activity_title);
                                             } catch (IOException ex2) {
                                                 wallpaperPending = false;
@@ -392,7 +399,11 @@ public class Gallery130011 extends MivorioActivity {
                             wallpaperPending = true;
                             InputStream in = getResources().getAssets().open(filePath);
                             WallpaperManager man = WallpaperManager.getInstance(this);
-                            man.setStream(in);
+                            try {
+                                man.setStream(in);
+                            } finally {
+                                in.close();
+                            }
                             getString(R.string.Gallery130011_activity_title);
                         } catch (IOException ex) {
                             wallpaperPending = false;
@@ -423,7 +434,7 @@ public class Gallery130011 extends MivorioActivity {
     private String getPhotoPath(int index) {
         String photoPath = "";
         String[] files = getResources().getStringArray(R.array.Gallery130011_photo_files);
-        if ((files[index]) != "") {
+        if (!"".equals(files[index])) {
             photoPath = "Gallery130011/gallery_750552_660614_130011/" + files[index];
         }
         return photoPath;
@@ -482,7 +493,11 @@ public class Gallery130011 extends MivorioActivity {
                         // setAsWallpaper may still need to insert the row itself.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
                     } catch (IOException ex) {
+                        // A failed copy is removed, so nothing is registered or offered for it, and the
+                        // failure is shown.
                         ex.printStackTrace();
+                        file.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }

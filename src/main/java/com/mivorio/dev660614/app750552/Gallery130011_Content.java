@@ -181,8 +181,11 @@ public class Gallery130011_Content extends MivorioActivity implements ViewPager.
                         //add it to the MediaStore
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                     } catch (IOException e) {
-                        // A failed copy is only logged. uri keeps the value computed above.
+                        // A failed copy is removed, so nothing is registered or offered for it, and
+                        // the failure is shown.
                         e.printStackTrace();
+                        wallpaperFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -395,7 +398,11 @@ public class Gallery130011_Content extends MivorioActivity implements ViewPager.
                         wallpaperPending = true;
                         InputStream is = getResources().getAssets().open(path);
                         WallpaperManager manager = WallpaperManager.getInstance(this);
-                        manager.setStream(is);
+                        try {
+                            manager.setStream(is);
+                        } finally {
+                            is.close();
+                        }
 
                         getString(R.string.Gallery130011_activity_title);
                     } catch (IOException ioe) {
@@ -433,6 +440,9 @@ public class Gallery130011_Content extends MivorioActivity implements ViewPager.
                         wallpaperUri = this.getContentResolver().insert(
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
 
                     if (wallpaperUri != null) {
                         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -459,7 +469,11 @@ public class Gallery130011_Content extends MivorioActivity implements ViewPager.
                                             wallpaperPending = true;
                                             InputStream is = getResources().getAssets().open(path);
                                             WallpaperManager manager = WallpaperManager.getInstance(this);
-                                            manager.setStream(is);
+                                            try {
+                                                manager.setStream(is);
+                                            } finally {
+                                                is.close();
+                                            }
 
                                             getString(R.string.Gallery130011_activity_title);
                                         } catch (IOException ioe) {
@@ -661,7 +675,9 @@ public class Gallery130011_Content extends MivorioActivity implements ViewPager.
         switch (item.getItemId()) {
             case R.id.share:
                     Intent intent = createShareIntent(viewPager.getCurrentItem());
-                    startActivity(intent);
+                    if (intent != null) {
+                        startActivity(intent);
+                    }
 
                     return true;
             case R.id.captions:
@@ -820,7 +836,7 @@ public class Gallery130011_Content extends MivorioActivity implements ViewPager.
         String path = "";
         String[] filePaths = getResources().getStringArray(R.array.Gallery130011_photo_files);
         if ((index >= 0) && (index < filePaths.length)) {
-            if (filePaths[index] != "") {
+            if (!"".equals(filePaths[index])) {
                 path = "Gallery130011/gallery_750552_660614_130011/" + filePaths[index];
             }
         }
