@@ -102,7 +102,7 @@ public class Gallery130011_Content extends MivorioActivity implements ViewPager.
      * Handed to every fragment that getItem creates. It is assigned in onCreate before the adapter
      * is attached, so fragments never receive the initial null.
      */
-    private PhotoLoader adHelper = null;
+    private PhotoLoader photoLoader = null;
 
     /**
      * Saves the photo at the specified index to the device's photo storage.
@@ -339,7 +339,7 @@ public class Gallery130011_Content extends MivorioActivity implements ViewPager.
                     // This prefix must match the one in getPhotoPath. captionsVisible is read at
                     // creation, so newly created pages start in the current caption state.
                     fragment = PhotoViewerFragment.newInstance("Gallery130011/gallery_750552_660614_130011/" + files[index],
-                            titles[index], captions[index], captionsVisible, adHelper);
+                            titles[index], captions[index], captionsVisible, photoLoader);
                 }
             }
 
@@ -573,9 +573,9 @@ public class Gallery130011_Content extends MivorioActivity implements ViewPager.
             captionsVisible = captionsDefault;
         }
 
-        // This must run before setAdapter, because getItem passes adHelper to every fragment it
+        // This must run before setAdapter, because getItem passes photoLoader to every fragment it
         // creates.
-        adHelper = PhotoLoader.getInstance(this);
+        photoLoader = PhotoLoader.getInstance(this);
 
         // Wallpaper BroadcastReceiver setup
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
