@@ -311,7 +311,7 @@ public class Gallery130011 extends MivorioActivity {
             // The direct asset-stream method is used only below API 9, and only when the helper
             // does not prefer a chooser. Otherwise the photo is copied to shared storage and
             // offered through a "set as" chooser.
-            boolean usingFallbackMethod = Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isChooserSupported();
+            boolean usingFallbackMethod = Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isChooserSupported();
             if (!usingFallbackMethod) {
                 if (wallpaperEnabled) {
                     String filePath = getPhotoPath(index);

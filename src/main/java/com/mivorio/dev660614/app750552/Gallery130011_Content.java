@@ -147,7 +147,7 @@ public class Gallery130011_Content extends MivorioActivity implements ViewPager.
                 File file;
                 // getExternalStoragePublicDirectory exists from API 8 on. Older devices get the
                 // same Pictures/<album> folder built by hand from the storage root.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Ben10 Wallpaper");
                 } else {
                     file = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Ben10 Wallpaper");
@@ -387,7 +387,7 @@ public class Gallery130011_Content extends MivorioActivity implements ViewPager.
         if (wallpaperEnabled) { // only do anything if the action is enabled
             // The asset is set directly only on pre-API-9 devices without chooser support. All
             // other devices export a copy and offer it through an ACTION_ATTACH_DATA chooser.
-            if ((Build.VERSION.SDK_INT < 9) && !WallpaperHelper.isChooserSupported()) {
+            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !WallpaperHelper.isChooserSupported()) {
                 //set the wallpaper directly from the asset
                 String path = getPhotoPath(index);
                 if (path != "") {

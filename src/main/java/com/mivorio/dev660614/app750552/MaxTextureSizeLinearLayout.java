@@ -35,7 +35,7 @@ public class MaxTextureSizeLinearLayout extends LinearLayout {
         // Only a hardware-accelerated canvas reports the GPU bitmap limits, and
         // getMaximumBitmapWidth/Height need API 14. A software canvas leaves the decoder's limits
         // unchanged.
-        if ((Build.VERSION.SDK_INT >= 14) && canvas.isHardwareAccelerated()) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) && canvas.isHardwareAccelerated()) {
             SampledBitmapDecoder.maxWidth = canvas.getMaximumBitmapWidth();
             SampledBitmapDecoder.maxHeight = canvas.getMaximumBitmapHeight();
         }

@@ -12,8 +12,9 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
 	private final int width;
 
 	public PaletteTarget(PaletteCallback callback) {
-		// Integer.MIN_VALUE is Glide's original-size value, so the source is loaded at full size.
-		this(callback, Integer.MIN_VALUE, Integer.MIN_VALUE);
+		// The source is loaded at full size.
+		this(callback, com.bumptech.glide.request.target.Target.SIZE_ORIGINAL,
+				com.bumptech.glide.request.target.Target.SIZE_ORIGINAL);
 	}
 
 	private PaletteTarget(PaletteCallback callback, int width, int height) {

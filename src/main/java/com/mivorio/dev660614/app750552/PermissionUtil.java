@@ -11,7 +11,7 @@ final class PermissionUtil {
 	 * True when the platform forbids this app to set the wallpaper.
 	 */
 	static boolean isWallpaperRestricted() {
-		return Build.VERSION.SDK_INT >= 24
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
 				&& !WallpaperManager.getInstance(MivorioApplication.getInstance()).isSetWallpaperAllowed();
 	}
 

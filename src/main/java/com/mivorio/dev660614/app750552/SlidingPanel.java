@@ -29,8 +29,8 @@ public class SlidingPanel extends LinearLayout {
 		super(context, attrs);
 
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SlidingPanel, 0, 0);
-		// Attribute index 0 is the duration in ms, 300 when the attribute is absent.
-		animationDuration = a.getInt(0, 300); // ms
+		// The duration in ms, 300 when the attribute is absent.
+		animationDuration = a.getInt(R.styleable.SlidingPanel_animationDuration, 300); // ms
 		a.recycle();
 
 		fadeAnimation = AnimationUtils.loadAnimation(context, R.anim.fade);

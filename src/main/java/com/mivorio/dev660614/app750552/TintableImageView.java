@@ -41,13 +41,13 @@ public class TintableImageView extends ImageView {
 			if (context != null) {
 				TintTypedArray a = TintTypedArray.obtainStyledAttributes(
 						context, attrs, R.styleable.TintableImageView, defStyle, 0);
-				// Attribute 0 is either a color state list resource or an inline color; an id of 0
+				// The tint is either a color state list resource or an inline color; an id of 0
 				// means the inline form.
-				int resourceId = a.getResourceId(0, 0);
+				int resourceId = a.getResourceId(R.styleable.TintableImageView_tint, 0);
 				if (resourceId != 0) {
 					tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, resourceId);
 				} else {
-					tintList = a.getColorStateList(0);
+					tintList = a.getColorStateList(R.styleable.TintableImageView_tint);
 				}
 				a.recycle();
 				applyTint();
