@@ -6,7 +6,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 /**
  * Base for dashboard screens. Subclasses decide whether the storage permission check passes and
@@ -89,7 +88,7 @@ public abstract class DashboardActivity extends MivorioActivity {
             }
         }
         if (hasContentAd()) {
-            AdHelper.loadContentAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+            AdHelper.loadContentAd(this, findViewById(R.id.contentAdLayout));
         }
         // Runs whether or not a content ad was requested.
         AdHelper.refresh();

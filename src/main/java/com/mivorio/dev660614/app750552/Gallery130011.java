@@ -217,7 +217,7 @@ public class Gallery130011 extends MivorioActivity {
             activityIndex = ActivityUtils.getActivityIndex(this);
         }
         setupLayout();
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // Thumbnails are about a third of the shorter side. For a 1000x1600 display: min(333,
@@ -251,7 +251,7 @@ public class Gallery130011 extends MivorioActivity {
             }
             recyclerView.setAdapter(adapter);
         }
-        AdHelper.loadContentAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        AdHelper.loadContentAd(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -616,7 +616,7 @@ public class Gallery130011 extends MivorioActivity {
                 if (wallpaperEnabled || shareEnabled) {
                     view.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView)view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Square cells sized by thumbSize, so onCreate must compute it before any
                     // holder is built.

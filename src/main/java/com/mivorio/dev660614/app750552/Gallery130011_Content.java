@@ -32,7 +32,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -584,7 +583,7 @@ public class Gallery130011_Content extends MivorioActivity implements ViewPager.
         registerReceiver(wallpaperReceiver, filter);
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        viewPager = (PhotoViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
 
         // 16dp margin between pages
         int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
@@ -606,7 +605,7 @@ public class Gallery130011_Content extends MivorioActivity implements ViewPager.
         }
 
         // Banner Ad
-        AdHelper.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.BannerLocation.CONTENT);
+        AdHelper.loadBanner(this, findViewById(R.id.contentAdLayout), AdSettings.BannerLocation.CONTENT);
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.ViewGroup;
 
@@ -55,7 +54,7 @@ public abstract class MivorioActivity extends AppCompatActivity {
 	protected void setupLayout() {
 		setContentLayout();
 		if (usesToolbar()) {
-			setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+			setSupportActionBar(findViewById(R.id.toolbar));
 			ActionBar actionBar = getSupportActionBar();
 			if (actionBar != null) {
 				actionBar.setDisplayHomeAsUpEnabled(true);
@@ -63,7 +62,7 @@ public abstract class MivorioActivity extends AppCompatActivity {
 		}
 		setTitle(getActivityTitle());
 
-		ViewGroup parent = (ViewGroup) findViewById(android.R.id.content);
+		ViewGroup parent = findViewById(android.R.id.content);
 		ActivityStrategy chosen = null;
 		for (ActivityStrategy strategy : strategies) {
 			if (strategy.isEnabled() && strategy.matches(this, parent)

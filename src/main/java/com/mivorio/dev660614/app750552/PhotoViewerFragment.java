@@ -48,7 +48,7 @@ public class PhotoViewerFragment extends Fragment {
 		Bundle args = getArguments();
 		String assetPath = args.getString("assetPath");
 
-		PhotoView photoView = (PhotoView) view.findViewById(R.id.photo);
+		PhotoView photoView = view.findViewById(R.id.photo);
 		photoView.setTag(assetPath);
 		BitmapDrawable drawable = loader.load(assetPath, new PhotoViewTarget(photoView, assetPath));
 		if (drawable != null) {
@@ -59,7 +59,7 @@ public class PhotoViewerFragment extends Fragment {
 
 		((TextView) view.findViewById(R.id.title)).setText(args.getString("title"));
 		((TextView) view.findViewById(R.id.caption)).setText(args.getString("caption"));
-		captionPanel = (SlidingPanel) view.findViewById(R.id.caption_panel);
+		captionPanel = view.findViewById(R.id.caption_panel);
 		captionPanel.setBackgroundDrawable(GradientDrawables.getGradientBackground());
 		captionPanel.setSlideVisible(captionsVisible, false);
 		return view;
