@@ -352,7 +352,6 @@ public class Gallery130011 extends MivorioActivity {
                             String title = getString(R.string.set_as_chooser_title);
                             Intent chooser = Intent.createChooser(intent, title);
                             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            String errorMessage = getString(R.string.Gallery130011_activity_title);
                             try {
                                 startActivity(chooser);
                             } catch (android.content.ActivityNotFoundException ex) {
@@ -376,7 +375,6 @@ public class Gallery130011 extends MivorioActivity {
                                                 } finally {
                                                     in.close();
                                                 }
-                                                errorMessage = getString(R.string.Gallery130011_activity_title);
                                             } catch (IOException ex2) {
                                                 wallpaperPending = false;
                                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -404,7 +402,6 @@ public class Gallery130011 extends MivorioActivity {
                             } finally {
                                 in.close();
                             }
-                            getString(R.string.Gallery130011_activity_title);
                         } catch (IOException ex) {
                             wallpaperPending = false;
                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -601,8 +598,7 @@ public class Gallery130011 extends MivorioActivity {
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
-            PhotoViewHolder vh = new PhotoViewHolder(v);
-            return vh;
+            return new PhotoViewHolder(v);
         }
 
 

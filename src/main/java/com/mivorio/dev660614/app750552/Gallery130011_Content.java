@@ -402,8 +402,6 @@ public class Gallery130011_Content extends MivorioActivity implements ViewPager.
                         } finally {
                             is.close();
                         }
-
-                        getString(R.string.Gallery130011_activity_title);
                     } catch (IOException ioe) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -454,7 +452,6 @@ public class Gallery130011_Content extends MivorioActivity implements ViewPager.
                         intent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                        getString(R.string.Gallery130011_activity_title);
                         try {
                             startActivity(intent);
                         } catch (ActivityNotFoundException anf) {
@@ -473,8 +470,6 @@ public class Gallery130011_Content extends MivorioActivity implements ViewPager.
                                             } finally {
                                                 is.close();
                                             }
-
-                                            getString(R.string.Gallery130011_activity_title);
                                         } catch (IOException ioe) {
                                             wallpaperPending = false;
                                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -649,10 +644,7 @@ public class Gallery130011_Content extends MivorioActivity implements ViewPager.
             item = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
             if (item != null) {
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (item != null) {
-                    item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    item.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                item.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 

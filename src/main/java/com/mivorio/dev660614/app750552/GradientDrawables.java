@@ -18,10 +18,9 @@ public final class GradientDrawables {
 
 	public static Drawable getGradientBackground() {
 		// Black with alpha 0xE5, which is 229.
-		final int startColor = 0xE5000000;
+		final int color = 0xE5000000;
 		// fixed cache key under which this gradient is stored
 		final int cacheKey = -1526726204;
-		int color = startColor;
 		Drawable drawable = drawableCache.get(cacheKey);
 		if (drawable == null) {
 			int size = 12;

@@ -15,8 +15,7 @@ public class PaletteObjectDecoder implements com.bumptech.glide.load.ResourceDec
 			throws IOException {
 		try {
 			ObjectInputStream inputStream = new ObjectInputStream(source);
-			Object object = inputStream.readObject();
-			SerializablePalette serializablePalette = (SerializablePalette) object;
+			SerializablePalette serializablePalette = (SerializablePalette) inputStream.readObject();
 			return new SimpleResource<>(serializablePalette.palette);
 		} catch (Exception e) {
 			throw new IOException("Cannot read palette", e);

@@ -30,8 +30,6 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
 
 	@Override
 	public void getSize(com.bumptech.glide.request.target.SizeReadyCallback sizeCallback) {
-		int width = this.width;
-		int height = this.height;
 		// Sizes must be both positive or the original-size value, otherwise the size request
 		// throws.
 		if (!com.bumptech.glide.util.Util.isValidDimensions(width, height)) {
